@@ -1,0 +1,40 @@
+package com.melmetro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melmetro.activities.LandingActivity;
+
+import frameserver.FrameServer;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as a user would, with the stand-in frame server up, and waits for its background work. */
+public final class AppRun {
+
+    public static LandingActivity start() {
+        FrameServer.start();
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads post back. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
