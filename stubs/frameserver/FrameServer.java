@@ -1,4 +1,5 @@
-// Stand-in for the frame content server: serves stubs/frameserver/www over HTTPS on 127.0.0.1:443.
+// Stand-in for the frame content server: serves stubs/frameserver/www over HTTPS on port 443 of the
+// address that s3.amazonaws.com resolves to here (the build's hosts file points it at this machine).
 package frameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -42,7 +44,7 @@ public class FrameServer {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(kmf.getKeyManagers(), null, null);
 
-            final HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            final HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("s3.amazonaws.com"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
             server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.melmetro.activities.LandingActivity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import frameserver.FrameServer;
 
 import java.util.concurrent.Callable;
@@ -17,6 +19,10 @@ public final class AppRun {
 
     public static LandingActivity start() {
         FrameServer.start();
+        // The loader is a process-wide singleton: each test's app gets its own caches.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         return activity;
     }
