@@ -38,9 +38,6 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Fi
     public FilterViewAdapter(Context context, ArrayList<GPUImageFilterTools.FilterType> filters, Bitmap image) {
         this.mContext = context;
         this.mFilters = filters;
-        for (int i = 0; i < filters.size(); i++) {
-            mIndexes.add(i);
-        }
     }
 
     public void add(GPUImageFilterTools.FilterType type, int index) {
