@@ -2,7 +2,9 @@ package com.melmetro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.melmetro.activities.LandingActivity;
 
@@ -10,9 +12,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import frameserver.FrameServer;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a user would, with the stand-in frame server up, and waits for its background work. */
 public final class AppRun {
@@ -23,6 +28,10 @@ public final class AppRun {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+        // As on a device, the public Pictures folder lies under external storage, which each test
+        // gets anew, so the file provider must not keep the roots it found for an earlier test.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         return activity;
     }
