@@ -15,7 +15,7 @@ for aar in $(find "$out/aars" -name '*.aar' | sort); do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*'; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out/classes"; fi
         done
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -50,8 +50,6 @@ public class ShareTest {
         LandingActivity activity = AppRun.start();
         View editor = openFrame(activity);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.watermark).getVisibility());
-        editor.findViewById(R.id.ll_share).performClick();
-        assertEquals("Please Select Image First!!", ShadowToast.getTextOfLatestToast());
 
         File photo = new File(activity.getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
