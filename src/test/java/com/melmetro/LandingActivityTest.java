@@ -1,14 +1,15 @@
 package com.melmetro;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.melmetro.activities.LandingActivity;
+import com.melmetro.fragments.FrameCollectionFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+/** Job 1, and the README's start command: saves the first screen as target/frame-collection.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandingActivityTest {
@@ -26,16 +28,15 @@ public class LandingActivityTest {
     @Test
     public void startsOnTheFrameCollectionScreen() throws Exception {
         LandingActivity activity = AppRun.start();
-        final RecyclerView drawer = activity.findViewById(R.id.categoryRecycler);
+        assertTrue(activity.getSupportFragmentManager()
+                .findFragmentByTag(FrameCollectionFragment.class.getName()).isVisible());
         final RecyclerView grid = activity.findViewById(R.id.list_frameCollections);
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return drawer.getAdapter().getItemCount() == 3 && grid.getAdapter() != null;
+                return grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0)).getDrawable() != null;
             }
         });
-        Thread.sleep(1500);
-        AppRun.waitFor(new Callable<Boolean>() { public Boolean call() { return true; } });
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
@@ -43,6 +44,5 @@ public class LandingActivityTest {
         try (FileOutputStream out = new FileOutputStream("target/frame-collection.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(grid.getAdapter().getItemCount() > 0);
     }
 }
