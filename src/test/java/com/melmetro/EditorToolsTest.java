@@ -6,10 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -31,8 +28,6 @@ import com.melmetro.customviews.ClipArt;
 import com.melmetro.fragments.FullFrameViewFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -156,33 +151,9 @@ public class EditorToolsTest {
 
     /** Opens the grid's first frame; with a photo, hands it to the editor as the gallery picker does. */
     private static FullFrameViewFragment openEditor(LandingActivity activity, boolean withPhoto) throws Exception {
-        final RecyclerView frames = activity.findViewById(R.id.list_frameCollections);
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return frames.getChildCount() > 0;
-            }
-        });
-        frames.getChildAt(0).performClick();
-        FullFrameViewFragment editor = (FullFrameViewFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(FullFrameViewFragment.class.getName());
-        final View root = editor.getView();
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return root.findViewById(R.id.circular_progress).getVisibility() != View.VISIBLE;
-            }
-        });
+        FullFrameViewFragment editor = AppRun.openFrame(activity);
         if (withPhoto) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(PHOTO);
-            File file = new File(activity.getCacheDir(), "photo.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            root.findViewById(R.id.ll_gallery).performClick();
-            ArrayList<String> paths = new ArrayList<>();
-            paths.add(file.getAbsolutePath());
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                    Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_IMAGE_PATH", paths));
+            AppRun.pickPhoto(activity, editor.getView(), PHOTO);
             idle();
         }
         return editor;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,18 +17,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.melmetro.activities.LandingActivity;
-import com.melmetro.fragments.FullFrameViewFragment;
 import com.melmetro.util_classes.SharedPreferenceHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -48,16 +42,10 @@ public class ShareTest {
     @Test
     public void sharesTheFramedPhotoAndOffersRatingFromTheSecondShare() throws Exception {
         LandingActivity activity = AppRun.start();
-        View editor = openFrame(activity);
+        View editor = AppRun.openFrame(activity).getView();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.watermark).getVisibility());
 
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        red.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
-        editor.findViewById(R.id.ll_gallery).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("EXTRA_IMAGE_PATH", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        AppRun.pickPhoto(activity, editor, Color.RED);
         final ImageView bg = editor.findViewById(R.id.bg_img);
         AppRun.waitFor(new Callable<Boolean>() { public Boolean call() { return bg.getDrawable() != null; } });
         activity.onBackPressed(); // from the filter previews back to the editor
@@ -93,25 +81,9 @@ public class ShareTest {
         SharedPreferenceHelper.setSharedPreferenceBoolean(RuntimeEnvironment.getApplication(), "pref_premium", true);
         LandingActivity activity = AppRun.start();
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
-        View editor = openFrame(activity);
+        View editor = AppRun.openFrame(activity).getView();
         assertEquals(View.GONE, editor.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.watermark).getVisibility());
-    }
-
-    /** Taps the first thumbnail and waits until the editor shows its frame. */
-    private static View openFrame(LandingActivity activity) {
-        final RecyclerView grid = activity.findViewById(R.id.list_frameCollections);
-        AppRun.waitFor(new Callable<Boolean>() { public Boolean call() { return grid.getChildCount() > 0; } });
-        grid.getChildAt(0).performClick();
-        final View editor = activity.getSupportFragmentManager()
-                .findFragmentByTag(FullFrameViewFragment.class.getName()).getView();
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ImageView) editor.findViewById(R.id.cv_Img)).getDrawable() != null
-                        && editor.findViewById(R.id.circular_progress).getVisibility() == View.GONE;
-            }
-        });
-        return editor;
     }
 
     /** Taps share, waits for its toast and returns the files under /Melmetro/. */
