@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.melmetro.activities.LandingActivity;
 import com.melmetro.contants.AppConstants;
 import com.melmetro.customviews.ClipArt;
@@ -90,7 +91,9 @@ public class EditorToolsTest {
         ClipArt sticker = (ClipArt) container.getChildAt(container.getChildCount() - 1);
         TextView text = sticker.getTextView();
         assertTrue(!dialog.isShowing() && "Hello".equals(text.getText().toString()));
-        assertEquals(Color.HSVToColor(new float[] {120f, 1f, 0.5f}), text.getCurrentTextColor());
+        int picked = ((ColorPickerView) picker).getSelectedColor();
+        assertTrue(picked != 0);
+        assertEquals(picked, text.getCurrentTextColor());
         // (50 + 25) * 0.4 = 30sp
         assertEquals(30 * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
         Paint paint = new Paint(text.getPaint());

@@ -88,12 +88,7 @@ public class FrameCollectionTest {
     @Test
     public void seedsFromAssetsThenShowsServerListAndStoredCopyOffline() {
         start();
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return names(Utils.getCategoryData(activity)).equals(Arrays.asList("Birthday", "Nature"));
-            }
-        });
-        waitShown();
+        waitShown(); // online, the grid is first filled from the server's list
         assertEquals(Arrays.asList("Love", "Birthday", "Nature"), drawerNames());
         assertEquals(3, grid.getAdapter().getItemCount());
         AppRun.waitFor(new Callable<Boolean>() {

@@ -17,6 +17,7 @@ import com.melmetro.util_classes.SharedPreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,14 +45,17 @@ public class HolidayTest {
         }
 
         loadFrames();
+        // The shadow hands its alarms back in heap order: compare them by trigger time.
         List<Long> scheduled = new ArrayList<>();
+        ShadowAlarmManager.ScheduledAlarm newYear = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             scheduled.add(alarm.getTriggerAtMs() / 1000);
+            if (alarm.getTriggerAtMs() / 1000 == ahead.get(ahead.size() - 1)) newYear = alarm;
         }
+        Collections.sort(scheduled);
         assertEquals(ahead, scheduled);
         assertEquals(year, SharedPreferenceHelper.getSharedPreferenceInt(app, "pref_alarm_set", 0));
 
-        ShadowAlarmManager.ScheduledAlarm newYear = alarms.getScheduledAlarms().get(ahead.size() - 1);
         alarms.fireAlarm(newYear);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
