@@ -37,5 +37,5 @@ if [ ! -f "$key/trust.p12" ]; then
     keytool -exportcert -keystore "$key/server.p12" -storepass changeit -alias frameserver -file "$key/server.crt"
     keytool -importcert -noprompt -keystore "$key/trust.p12" -storetype PKCS12 -storepass changeit \
         -alias frameserver -file "$key/server.crt"
-    echo "127.0.0.1 s3.amazonaws.com" > "$key/hosts"
 fi
+echo "127.0.0.1 s3.amazonaws.com www.mirror-one.example www.mirror-two.example" > "$key/hosts"

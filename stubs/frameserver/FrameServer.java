@@ -1,9 +1,12 @@
 // Stand-in for the frame content server: serves stubs/frameserver/www over HTTPS on port 443 of the
-// address that s3.amazonaws.com resolves to here (the build's hosts file points it at this machine).
+// address that s3.amazonaws.com resolves to here, and the mirrors' copy (www/A/B/C/D/E, the same
+// files) over HTTP on port 80 of the mirrors' address (the build's hosts file points both at this
+// machine).
 package frameserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -44,27 +47,33 @@ public class FrameServer {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(kmf.getKeyManagers(), null, null);
 
-            final HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("s3.amazonaws.com"), 443), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
-            server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r);
-                    t.setDaemon(true);
-                    return t;
-                }
-            }));
-            server.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    serve(exchange);
-                }
-            });
-            // The dispatcher thread takes its daemon state from the thread that starts it.
+            HttpsServer backup = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("s3.amazonaws.com"), 443), 0);
+            backup.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+            HttpServer mirror = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.mirror-one.example"), 80), 0);
+            final HttpServer[] servers = {backup, mirror};
+            for (HttpServer server : servers) {
+                server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+                    @Override
+                    public Thread newThread(Runnable r) {
+                        Thread t = new Thread(r);
+                        t.setDaemon(true);
+                        return t;
+                    }
+                }));
+                server.createContext("/", new HttpHandler() {
+                    @Override
+                    public void handle(HttpExchange exchange) throws IOException {
+                        serve(exchange);
+                    }
+                });
+            }
+            // The dispatcher threads take their daemon state from the thread that starts them.
             Thread starter = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    server.start();
+                    for (HttpServer server : servers) {
+                        server.start();
+                    }
                 }
             });
             starter.setDaemon(true);

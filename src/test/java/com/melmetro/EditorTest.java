@@ -85,7 +85,7 @@ public class EditorTest {
         for (String key : cache.keys()) {
             if (cache.get(key) == shown) url = key;
         }
-        assertTrue(url, url.matches("https://s3\\.amazonaws\\.com/melmetro/FNF/\\w+/Frame_\\d+\\.png_.*"));
+        assertTrue(url, url.matches("http://www\\.mirror-(one|two)\\.example/A/B/C/D/E/FNF/\\w+/Frame_\\d+\\.png_.*"));
         View container = editor.findViewById(R.id.container);
         assertTrue(frame.getWidth() > 0);
         assertEquals(frame.getWidth(), container.getLayoutParams().width);
@@ -113,6 +113,13 @@ public class EditorTest {
         }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertPhotoBehindFrame(editor, 240, 320);
+
+        // A second capture, cancelled, leaves the photo as it was.
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(FullFrameViewFragment.class.getName());
+        String photo = ReflectionHelpers.getField(fragment, "mCurrentPhotoPath");
+        editor.findViewById(R.id.ll_camera).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(photo, ReflectionHelpers.getField(fragment, "mCurrentPhotoPath"));
     }
 
     @Test

@@ -27,17 +27,23 @@ import com.melmetro.activities.LandingActivity;
 import com.melmetro.contants.AppConstants;
 import com.melmetro.customviews.ClipArt;
 import com.melmetro.fragments.FullFrameViewFragment;
+import com.melmetro.model.StickerViewModel;
+import com.melmetro.util_classes.GPUImageFilterTools;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The editor's tools: gestures on the photo and stickers, text stickers, filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +66,17 @@ public class EditorToolsTest {
         assertTrue(photo.getRotation() < 0);
 
         ClipArt sticker = addSticker(root);
+        // No colour picked: the text takes the text field's own colour.
+        EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.texttomake);
+        assertEquals(field.getCurrentTextColor(), sticker.getTextView().getCurrentTextColor());
+        float chosen = sticker.getTextView().getTextSize();
         float photoX = photo.getTranslationX();
         dragThenPinchOutAndTurnLeft(root, x, y);
         assertTrue(sticker.getTranslationX() > 0 && sticker.getTranslationY() > 0);
-        // Its text size restarts from the 20dp base and grows with the pinch.
-        assertTrue(sticker.getTextView().getTextSize() > activity.getResources().getDimension(R.dimen.dp20));
+        // The chosen text size grows with the pinch.
+        float pinch = ((StickerViewModel) sticker.getTextView().getTag()).getmScaleFactor();
+        assertTrue(pinch > 1);
+        assertEquals(chosen * pinch, sticker.getTextView().getTextSize(), 0.01f);
         assertEquals(photoX, photo.getTranslationX(), 0f);
     }
 
@@ -126,13 +138,23 @@ public class EditorToolsTest {
     @Test
     public void filtersThePhotoIntoTheGridAndOntoTheEditor() throws Exception {
         LandingActivity activity = AppRun.start();
-        FullFrameViewFragment editor = openEditor(activity, true);
+        FullFrameViewFragment editor = AppRun.openFrame(activity);
+        // Renders run at once, in turn, so the second photo comes while the first's chain goes on.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
+        AppRun.pickPhoto(activity, editor.getView(), PHOTO);
+        activity.onBackPressed();
+        AppRun.pickPhoto(activity, editor.getView(), PHOTO);
         final RecyclerView grid = activity.findViewById(R.id.filtergrid);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getAdapter().getItemCount() == 6 && grid.getChildCount() > 0;
             }
         });
+        assertEquals(Arrays.asList(GPUImageFilterTools.FILTERS), ReflectionHelpers.getField(grid.getAdapter(), "mFilters"));
         Set<Integer> previews = new HashSet<>();
         for (int i = 0; i < 6; i++) {
             previews.add(BitmapFactory.decodeFile(AppConstants.APP_SD_DIR + "/filtered_" + i).getPixel(0, 0));

@@ -15,6 +15,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.melmetro.model.FrameCollection;
 import com.melmetro.util_classes.AppSingleton;
 import com.melmetro.util_classes.Utils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +99,8 @@ public class FrameCollectionTest {
             }
         });
         assertEquals(Arrays.asList("Love", "Birthday", "Nature"), names(Utils.getCategoryData(activity)));
+        // The mirror was reachable, so it served the list and serves the thumbnails.
+        assertTrue(Utils.getFrameData(activity).get(1).getmImgurl().startsWith("http://www.mirror-"));
 
         goOffline();
         start();
@@ -112,6 +116,21 @@ public class FrameCollectionTest {
         waitShown();
         assertEquals(Arrays.asList("Birthday", "Nature"), drawerNames());
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedServerRequestShowsTheStoredList() {
+        File lists = new File("stubs/frameserver/www/melmetro/FNF/Path");
+        File moved = new File(lists.getPath() + ".away");
+        assertTrue(lists.renameTo(moved)); // the servers answer 404 for every list
+        try {
+            start();
+            waitShown();
+        } finally {
+            moved.renameTo(lists);
+        }
+        assertEquals(Arrays.asList("Birthday", "Nature"), drawerNames());
+        assertEquals(View.GONE, activity.findViewById(R.id.circular_progress).getVisibility());
     }
 
     @Test

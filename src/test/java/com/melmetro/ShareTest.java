@@ -50,6 +50,15 @@ public class ShareTest {
         AppRun.waitFor(new Callable<Boolean>() { public Boolean call() { return bg.getDrawable() != null; } });
         activity.onBackPressed(); // from the filter previews back to the editor
 
+        // A file where the folder should be: nothing is saved, and the user is told so.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Melmetro");
+        assertTrue(folder.createNewFile());
+        final int toasts = ShadowToast.shownToastCount();
+        editor.findViewById(R.id.ll_share).performClick();
+        AppRun.waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowToast.shownToastCount() > toasts; } });
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         File[] saved = share(editor);
         assertEquals(1, saved.length);
         Bitmap flat = BitmapFactory.decodeFile(saved[0].getPath());

@@ -65,6 +65,12 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
 
   private ImageLoader loader;
 
+  /**
+   * Raised by reprocess, so a chain started for an earlier image stops instead of adding to the
+   * cleared grid.
+   */
+  private int mProcessRun = 0;
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -142,6 +148,7 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
     if (mFilterGrid != null && recreate) {
       mProgresshelper.show();
       mAdapter.removeall();
+      mProcessRun++;
       processImage(0);
     }
 
@@ -150,6 +157,7 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
 
   // Renders the filter at the given index, then chains on to the next one
   private void processImage(final int count) {
+    final int run = mProcessRun;
     try {
       final GPUImage mGPUImage = new GPUImage(getActivity());
       mGPUImage.setFilter(GPUImageFilterTools.createFilterForType(getActivity(),
@@ -177,6 +185,9 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
         protected void onPostExecute(String filepath) {
 
           super.onPostExecute(filepath);
+          if (run != mProcessRun) {
+            return;
+          }
 
           try {
 
@@ -197,22 +208,25 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
                 loader.getDiskCache());
 
             mAdapter.add(GPUImageFilterTools.FILTERS[count], count);
-
-            if (count + 1 < GPUImageFilterTools.FILTERS.length) {
-              processImage(count + 1);
-            }
-
-            // The spinner hides after the first filter, so the grid is usable while the rest still
-            // load.
-            if (count == 0) {
-              mProgresshelper.dismiss();
-            }
           } catch (Exception e) {
             e.printStackTrace();
+          }
+
+          // A filter whose file failed is left out; the chain goes on.
+          if (count + 1 < GPUImageFilterTools.FILTERS.length) {
+            processImage(count + 1);
+          }
+
+          // The spinner hides after the first filter, so the grid is usable while the rest still
+          // load.
+          if (count == 0) {
+            mProgresshelper.dismiss();
           }
         }
       }.execute();
     } catch (Exception e) {
+      e.printStackTrace();
+      mProgresshelper.dismiss();
     }
   }
 

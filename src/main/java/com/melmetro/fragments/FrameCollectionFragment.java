@@ -1,6 +1,7 @@
 package com.melmetro.fragments;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,6 +56,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.apache.commons.io.IOUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -302,16 +304,15 @@ public class FrameCollectionFragment extends BaseFragment {
     }
 
     /**
-     * Any exception from the lookup returns false, which sends fetchDataFromServer to the backup
-     * URL.
+     * An unreachable host, or any exception from the lookup, returns false, which sends
+     * fetchDataFromServer to the backup URL.
      */
     private boolean isDefaultServersReachable(String dname) {
 
         try {
             InetAddress ipAddr = InetAddress.getByName(dname);
 
-            ipAddr.isReachable(5000);
-            return true;
+            return ipAddr.isReachable(5000);
 
         } catch (Exception e) {
             return false;
@@ -400,16 +401,15 @@ public class FrameCollectionFragment extends BaseFragment {
         }
     }
 
-    private void fetchDataFromServer() {
+    /**
+     * finaleURL is the mirror list that FetchDataTask picked and found reachable, or null.
+     */
+    private void fetchDataFromServer(String finaleURL) {
         if (AppSingleton.getInstance().isNetworkAvailable(getActivity())) {
             mProgresshelper.show();
             AsyncHttpClient client = new AsyncHttpClient();
 
-            // Picks a random mirror and a random file number from 1 to 10, e.g. Melmetro_7.txt.
-            String finaleURL = URL[random.nextInt((URL.length - 1 - 0) + 1) + 0];
-            finaleURL = String.format(finaleURL, random.nextInt(10) + 1);
-
-            if (!isDefaultServersReachable(finaleURL)) {
+            if (finaleURL == null) {
                 useBackupServer = true;
                 finaleURL = String.format(BackupURL, random.nextInt(10) + 1);
             }
@@ -421,6 +421,23 @@ public class FrameCollectionFragment extends BaseFragment {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
                     new SetDataTask().execute(response);
+                }
+
+                // Any failure shows the stored data instead.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    mProgresshelper.dismiss();
+                    new SetDataTaskOffline().execute();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else {
@@ -546,20 +563,24 @@ public class FrameCollectionFragment extends BaseFragment {
 
     /**
      * Order matters: assets are stored first, so the offline path has data to read on first
-     * launch. The server request starts from onPostExecute on the main thread.
+     * launch. The mirror is checked here too, as Android refuses network lookups on the main
+     * thread. The server request starts from onPostExecute on the main thread.
      */
-    private class FetchDataTask extends AsyncTask<Object, Object, Object> {
+    private class FetchDataTask extends AsyncTask<Object, Object, String> {
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected String doInBackground(Object... params) {
             setDataFromAssets();
-            return null;
+            // Picks a random mirror and a random file number from 1 to 10, e.g. Melmetro_7.txt.
+            String finaleURL = URL[random.nextInt((URL.length - 1 - 0) + 1) + 0];
+            finaleURL = String.format(finaleURL, random.nextInt(10) + 1);
+            return isDefaultServersReachable(Uri.parse(finaleURL).getHost()) ? finaleURL : null;
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            super.onPostExecute(o);
-            fetchDataFromServer();
+        protected void onPostExecute(String finaleURL) {
+            super.onPostExecute(finaleURL);
+            fetchDataFromServer(finaleURL);
         }
     }
 

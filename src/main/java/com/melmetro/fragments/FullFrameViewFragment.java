@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -154,6 +155,11 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
     private GPUImageFilterTools.FilterType mFiltertoApply = null;
     private String mCurrentPhotoPath = null;
+    /**
+     * The file the camera is asked to write; it becomes mCurrentPhotoPath only once the camera
+     * returns RESULT_OK.
+     */
+    private String mCameraPhotoPath = null;
     /**
      * Upper bound on the filter preview width. Smaller photos keep their own width.
      */
@@ -302,7 +308,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Ensure that there's a camera activity to handle the intent
                     if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                        // Also sets mCurrentPhotoPath, which onActivityResult reads, because the
+                        // Also sets mCameraPhotoPath, which onActivityResult reads, because the
                         // camera writes to EXTRA_OUTPUT and returns no path.
                         File photoFile = createImageFile();
                         if (photoFile != null) {
@@ -373,8 +379,8 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
     /**
      * createTempFile inserts random digits between the prefix and ".jpg", so two captures in the
-     * same second still get distinct files. The path is recorded before the camera has written
-     * anything.
+     * same second still get distinct files. The path is recorded in mCameraPhotoPath before the
+     * camera has written anything.
      */
     public File createImageFile() throws IOException {
         // Create an image file name
@@ -388,7 +394,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
                 storageDir      /* directory */
         );
         mIsimagenew = true;
-        mCurrentPhotoPath = image.getAbsolutePath();
+        mCameraPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -397,10 +403,11 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The image is read from mCurrentPhotoPath; data is not used for camera results.
+        // The image is read from mCameraPhotoPath; data is not used for camera results.
         if (requestCode == CAMERA_PIC_REQUEST) {
             if (resultCode == getActivity().RESULT_OK) {
-                if (mCurrentPhotoPath != null) {
+                if (mCameraPhotoPath != null) {
+                    mCurrentPhotoPath = mCameraPhotoPath;
                     try {
                         loadfilters();
                         loader.displayImage("file://" + mCurrentPhotoPath, bg_img);
@@ -511,21 +518,23 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Flattens the container (photo, frame and stickers) into one bitmap, saves it under
-     * /Melmetro/, registers it with MediaStore and opens a share chooser. Any failure is swallowed
-     * and null is always returned.
+     * /Melmetro/, registers it with MediaStore and opens a share chooser. Returns the saved path,
+     * or null on any failure.
      */
     class ShareTask extends AsyncTask<String, Long, String> {
+        // Views are drawn on the UI thread, before the background work starts.
+        private Bitmap drawingCache;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             mCircularprogress.show();
+            drawingCache = ImageUtils.getDrawingCache(container);
         }
 
         @Override
         protected String doInBackground(String... strings) {
             Uri uri = null;
-
-            Bitmap drawingCache = ImageUtils.getDrawingCache(container);
 
             try {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -534,15 +543,16 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
                         + "/Melmetro/");
                 if (!storageDir.exists())
                     storageDir.mkdir();
-                File image = new File(storageDir + File.separator + imageFileName + ".jpeg");
+                File image = new File(storageDir + File.separator + imageFileName + ".png");
                 String savePath = storageDir.getAbsolutePath()
-                        + File.separator + imageFileName + ".jpeg";
+                        + File.separator + imageFileName + ".png";
                 FileOutputStream outStream = new FileOutputStream(savePath);
                 drawingCache.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.close();
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, savePath);
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -551,8 +561,9 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
                 uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider", new File(savePath));
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share, ""));
+                return savePath;
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return null;
         }
@@ -562,6 +573,13 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             mCircularprogress.dismiss();
+            // Nothing was saved: the user is told so and the share is not counted.
+            if (s == null) {
+                if (container != null) {
+                    Toast.makeText(container.getContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
 
             // The counter starts at 1 and grows by one per share. The first share reads 1 and
             // stores 2; the second reads 2 and offers the rate dialog if not yet rated.
@@ -785,8 +803,8 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
                     view.setScaleX(mScaleFactor);
                     view.setScaleY(mScaleFactor);
                 } else if (isEditModeOn) {
-                    int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp20);
-                    ((TextView) view).setTextSize(dimensionPixelSize * mScaleFactor);
+                    // The text's size, chosen in the dialog, grows in pixels by this step's factor.
+                    ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) view).getTextSize() * detector.getScaleFactor());
                 }
             }
             return true;
@@ -836,15 +854,15 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getFocusDelta();
-            StickerViewModel tag = (StickerViewModel) view.getTag();
-            mFocusX = tag.getmFocusX();
-            mFocusY = tag.getmFocusY();
-            mFocusX += d.x;
-            mFocusY += d.y;
-            tag.setmFocusX(mFocusX);
-            tag.setmFocusY(mFocusY);
-            view.setTag(tag);
             if (view != null) {
+                StickerViewModel tag = (StickerViewModel) view.getTag();
+                mFocusX = tag.getmFocusX();
+                mFocusY = tag.getmFocusY();
+                mFocusX += d.x;
+                mFocusY += d.y;
+                tag.setmFocusX(mFocusX);
+                tag.setmFocusY(mFocusY);
+                view.setTag(tag);
                 if (scale_type == SCALE_TYPE.VIEW) {
                     view.setTranslationX(mFocusX);
                     view.setTranslationY(mFocusY);

@@ -30,7 +30,7 @@ public class DialogTextMaker implements FontRecyclerAdapter.FontSelectorListener
     private Dialog mDialog;
     private OnTextMadeListener onTextMadeListener = null;
     /**
-     * Stays 0, a fully transparent ARGB color, until the user picks a color.
+     * Starts as the text field's own color, until the user picks a color.
      */
     private int text_color = 0;
     private String text_font = "";
@@ -91,6 +91,7 @@ public class DialogTextMaker implements FontRecyclerAdapter.FontSelectorListener
         final ColorPickerView colorPickerView = view.findViewById(R.id.color_picker_view);
         final LightnessSlider vLightnessSlider = view.findViewById(R.id.v_lightness_slider);
         texttomake = view.findViewById(R.id.texttomake);
+        text_color = texttomake.getCurrentTextColor();
         // The first font becomes the default, so a font is reported even if the user never taps
         // one. This matches the adapter, which highlights position 0.
         if (fonts != null && fonts.length != 0) {

@@ -15,6 +15,7 @@ import com.melmetro.textonimage.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -74,7 +75,9 @@ public class AppSingleton {
                 CommonUtils.createNotificationChannel(mContext);
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<HolidayModel>>(){}.getType();
-                String holidayJsonString = IOUtils.toString(mContext.getAssets().open("holidayList.json"));
+                InputStream holidayStream = mContext.getAssets().open("holidayList.json");
+                String holidayJsonString = IOUtils.toString(holidayStream);
+                holidayStream.close();
                 List<HolidayModel> holidayModels = gson.fromJson(holidayJsonString, listType);
                 for (HolidayModel holidayModel : holidayModels) {
                     setAlarm(mContext, holidayModel);

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Stores frame and category lists as Java-serialized files in app-private storage. The readers
  * fall back to an empty list.
@@ -69,7 +71,7 @@ public class Utils {
     public static boolean isFrameDataExisits(Context context) {
 
         File datafile;
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
 
         try {
             datafile = context.getFileStreamPath(FRAMES_DATA_FILE);
@@ -86,6 +88,7 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(inputStream);
         }
 
         return false;
@@ -97,7 +100,7 @@ public class Utils {
     public static ArrayList<StaggeredModel> getFrameData(Context mContext) {
 
         File datafile;
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         ArrayList<StaggeredModel> temp = new ArrayList<>();
 
         try {
@@ -110,6 +113,7 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(inputStream);
         }
         return temp;
     }
@@ -148,7 +152,7 @@ public class Utils {
 
     public static ArrayList<FrameCollection> getCategoryData(Context mContext) {
         File datafile;
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         ArrayList<FrameCollection> temp = new ArrayList<>();
 
         try {
@@ -161,6 +165,7 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(inputStream);
         }
         return temp;
     }
