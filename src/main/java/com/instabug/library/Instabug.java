@@ -38,7 +38,7 @@ public final class Instabug {
 		/**
 		 * The invocation option labels: {report a bug, send feedback}.
 		 */
-		public String[] n() {
+		public String[] getInvocationOptionLabels() {
 			return new String[]{context.getString(R.string.instabug_str_report_bug), context.getString(R.string.instabug_str_send_feedback)};
 		}
 	}

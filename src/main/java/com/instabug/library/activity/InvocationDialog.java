@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.instabug.library.Instabug;
 import com.instabug.library.R;
+import com.instabug.library.network.toolbox.InvocationColors;
 
 /**
  * Full-screen translucent sheet offering bug report and feedback. Option taps go to the listener
@@ -19,9 +20,9 @@ public final class InvocationDialog extends Dialog implements View.OnClickListen
 
 	private final Activity activity;
 	private final InvocationListener listener;
-	private com.instabug.library.network.toolbox.b colors;
+	private InvocationColors colors;
 
-	public InvocationDialog(Activity activity, com.instabug.library.network.toolbox.b colorContainer, InvocationListener listener) {
+	public InvocationDialog(Activity activity, InvocationColors colorContainer, InvocationListener listener) {
 		super(activity, android.R.style.Theme_Translucent_NoTitleBar);
 		this.activity = activity;
 		this.listener = listener;
@@ -52,13 +53,13 @@ public final class InvocationDialog extends Dialog implements View.OnClickListen
 		findViewById(R.id.instabug_options_invocation).startAnimation(AnimationUtils.loadAnimation(activity, R.anim.instabug_anim_options_sheet));
 
 		if (colors != null) {
-			findViewById(R.id.instabug_options_invocation).setBackgroundColor(colors.a);
-			((TextView) findViewById(R.id.instabug_option_report_bug)).setTextColor(colors.b);
-			((TextView) findViewById(R.id.instabug_option_send_feedback)).setTextColor(colors.b);
+			findViewById(R.id.instabug_options_invocation).setBackgroundColor(colors.backgroundColor);
+			((TextView) findViewById(R.id.instabug_option_report_bug)).setTextColor(colors.textColor);
+			((TextView) findViewById(R.id.instabug_option_send_feedback)).setTextColor(colors.textColor);
 		}
 
-		((TextView) findViewById(R.id.instabug_option_report_bug)).setText(Instabug.getInstance().getSettingsBundle().n()[0]);
-		((TextView) findViewById(R.id.instabug_option_send_feedback)).setText(Instabug.getInstance().getSettingsBundle().n()[1]);
+		((TextView) findViewById(R.id.instabug_option_report_bug)).setText(Instabug.getInstance().getSettingsBundle().getInvocationOptionLabels()[0]);
+		((TextView) findViewById(R.id.instabug_option_send_feedback)).setText(Instabug.getInstance().getSettingsBundle().getInvocationOptionLabels()[1]);
 	}
 
 	/**
@@ -74,7 +75,7 @@ public final class InvocationDialog extends Dialog implements View.OnClickListen
 		final Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.instabug_anim_options_sheet_dismiss);
 		// Keeps the sheet at its end position so it does not flash back before the window closes.
 		mAnimation.setFillAfter(true);
-		mAnimation.setAnimationListener(new b(this));
+		mAnimation.setAnimationListener(new DismissAnimationListener(this));
 		findViewById(R.id.instabug_options_invocation).startAnimation(mAnimation);
 	}
 

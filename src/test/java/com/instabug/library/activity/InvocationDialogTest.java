@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.instabug.library.Instabug;
 import com.instabug.library.R;
+import com.instabug.library.network.toolbox.InvocationColors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class InvocationDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Instabug.initialize(activity);
         final List<String> calls = new ArrayList<>();
-        InvocationDialog dialog = new InvocationDialog(activity, new com.instabug.library.network.toolbox.b(Color.WHITE, Color.BLUE),
+        InvocationDialog dialog = new InvocationDialog(activity, new InvocationColors(Color.WHITE, Color.BLUE),
                 new InvocationDialog.InvocationListener() {
                     @Override public void onReportBug() { calls.add("bug"); }
                     @Override public void onSendFeedback() { calls.add("feedback"); }

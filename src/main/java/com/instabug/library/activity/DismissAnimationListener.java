@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 /**
  * Closes the invocation dialog once its dismiss animation has ended.
  */
-final class b implements Animation.AnimationListener {
+final class DismissAnimationListener implements Animation.AnimationListener {
 
-	private final InvocationDialog a;
+	private final InvocationDialog dialog;
 
-	b(InvocationDialog dialog) {
-		a = dialog;
+	DismissAnimationListener(InvocationDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class b implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		InvocationDialog.dismissWithoutAnimation(a);
+		InvocationDialog.dismissWithoutAnimation(dialog);
 	}
 
 	@Override
