@@ -17,8 +17,8 @@ public class FiltersViewFragment$$ViewBinder<T extends FiltersViewFragment> impl
     View view;
     view = finder.findRequiredView(source, R.id.filtergrid, "field 'mFilterGrid'");
     target.mFilterGrid = finder.castView(view, R.id.filtergrid, "field 'mFilterGrid'");
-    view = finder.findRequiredView(source, R.id.adView, "field 'AdView'");
-    target.AdView = finder.castView(view, R.id.adView, "field 'AdView'");
+    view = finder.findRequiredView(source, R.id.adView, "field 'adView'");
+    target.adView = finder.castView(view, R.id.adView, "field 'adView'");
   }
 
   /**
@@ -26,6 +26,6 @@ public class FiltersViewFragment$$ViewBinder<T extends FiltersViewFragment> impl
    */
   @Override public void unbind(T target) {
     target.mFilterGrid = null;
-    target.AdView = null;
+    target.adView = null;
   }
 }

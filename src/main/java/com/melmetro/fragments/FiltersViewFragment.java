@@ -44,7 +44,7 @@ import org.apache.commons.io.FileUtils;
 public class FiltersViewFragment extends BaseFragment implements View.OnClickListener {
 
   RecyclerView mFilterGrid;
-  AdView AdView;
+  AdView adView;
 
   private String mCurrentPhotoPath;
 
@@ -96,10 +96,10 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
       AdRequest request = new AdRequest.Builder()
           .build();
 
-      AdView.loadAd(request);
-      AdView.setVisibility(View.VISIBLE);
+      adView.loadAd(request);
+      adView.setVisibility(View.VISIBLE);
     } else {
-      AdView.setVisibility(View.GONE);
+      adView.setVisibility(View.GONE);
     }
 
     mProgresshelper = new CircularProgressHelper(view);
@@ -255,9 +255,9 @@ public class FiltersViewFragment extends BaseFragment implements View.OnClickLis
 
   @Override
   public void removeAdView() {
-    // AdView is null after unbind.
-    if (AdView != null) {
-      AdView.setVisibility(View.GONE);
+    // adView is null after unbind.
+    if (adView != null) {
+      adView.setVisibility(View.GONE);
     }
   }
 

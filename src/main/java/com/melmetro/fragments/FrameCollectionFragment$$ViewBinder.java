@@ -21,8 +21,8 @@ public class FrameCollectionFragment$$ViewBinder<T extends FrameCollectionFragme
     View view;
     view = finder.findRequiredView(source, R.id.list_frameCollections, "field 'list_frameCollections'");
     target.list_frameCollections = finder.castView(view, R.id.list_frameCollections, "field 'list_frameCollections'");
-    view = finder.findRequiredView(source, R.id.adView, "field 'AdView'");
-    target.AdView = finder.castView(view, R.id.adView, "field 'AdView'");
+    view = finder.findRequiredView(source, R.id.adView, "field 'adView'");
+    target.adView = finder.castView(view, R.id.adView, "field 'adView'");
     view = finder.findRequiredView(source, R.id.categoryRecycler, "field 'mCategoryRecycler'");
     target.mCategoryRecycler = finder.castView(view, R.id.categoryRecycler, "field 'mCategoryRecycler'");
     view = finder.findRequiredView(source, R.id.blurView, "field 'blurView'");
@@ -34,12 +34,12 @@ public class FrameCollectionFragment$$ViewBinder<T extends FrameCollectionFragme
   }
 
   /**
-   * Nulls every bound field. The fragment's null checks on list_frameCollections and AdView rely
+   * Nulls every bound field. The fragment's null checks on list_frameCollections and adView rely
    * on this.
    */
   @Override public void unbind(T target) {
     target.list_frameCollections = null;
-    target.AdView = null;
+    target.adView = null;
     target.mCategoryRecycler = null;
     target.blurView = null;
     target.mToolbar = null;

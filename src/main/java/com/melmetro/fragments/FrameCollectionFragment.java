@@ -72,7 +72,7 @@ public class FrameCollectionFragment extends BaseFragment {
     RecyclerView list_frameCollections;
 
     @Bind(R.id.adView)
-    AdView AdView;
+    AdView adView;
 
     @Bind(R.id.categoryRecycler)
     RecyclerView mCategoryRecycler;
@@ -140,11 +140,11 @@ public class FrameCollectionFragment extends BaseFragment {
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            AdView.loadAd(adRequest);
-            AdView.setVisibility(View.VISIBLE);
+            adView.loadAd(adRequest);
+            adView.setVisibility(View.VISIBLE);
             mInterstitialAd = new MelmetroInterstitialAd(getActivity());
         } else {
-            AdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
 
         mProgresshelper = new CircularProgressHelper(view);
@@ -160,8 +160,8 @@ public class FrameCollectionFragment extends BaseFragment {
 
     @Override
     public void removeAdView() {
-        if (AdView != null) {
-            AdView.setVisibility(View.GONE);
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
         }
     }
 

@@ -23,8 +23,8 @@ public class FullFrameViewFragment$$ViewBinder<T extends FullFrameViewFragment> 
     target.bg_img = finder.castView(view, R.id.bg_img, "field 'bg_img'");
     view = finder.findRequiredView(source, R.id.cv_Img, "field 'cv_Img'");
     target.cv_Img = finder.castView(view, R.id.cv_Img, "field 'cv_Img'");
-    view = finder.findRequiredView(source, R.id.adView, "field 'AdView'");
-    target.AdView = finder.castView(view, R.id.adView, "field 'AdView'");
+    view = finder.findRequiredView(source, R.id.adView, "field 'adView'");
+    target.adView = finder.castView(view, R.id.adView, "field 'adView'");
     view = finder.findRequiredView(source, R.id.ll_filter, "field 'll_filter'");
     target.ll_filter = finder.castView(view, R.id.ll_filter, "field 'll_filter'");
     view = finder.findRequiredView(source, R.id.ll_camera, "field 'll_camera'");
@@ -53,7 +53,7 @@ public class FullFrameViewFragment$$ViewBinder<T extends FullFrameViewFragment> 
     target.container = null;
     target.bg_img = null;
     target.cv_Img = null;
-    target.AdView = null;
+    target.adView = null;
     target.ll_filter = null;
     target.ll_camera = null;
     target.ll_gallery = null;

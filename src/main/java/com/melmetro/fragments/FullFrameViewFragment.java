@@ -86,7 +86,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.cv_Img)
     ImageView cv_Img;
     @Bind(R.id.adView)
-    AdView AdView;
+    AdView adView;
     @Bind(R.id.ll_filter)
     LinearLayout ll_filter;
     @Bind(R.id.ll_camera)
@@ -113,8 +113,8 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void removeAdView() {
-        if (AdView != null) {
-            AdView.setVisibility(View.GONE);
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
         }
         if (watermark != null) {
             watermark.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         // otherwise, which the share and filter paths check.
         if (!SharedPreferenceHelper.getSharedPreferenceBoolean(getActivity(), "pref_premium", false)) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView.loadAd(adRequest);
-            AdView.setVisibility(View.VISIBLE);
+            adView.loadAd(adRequest);
+            adView.setVisibility(View.VISIBLE);
             mInterstitialAd = new MelmetroInterstitialAd(getActivity());
         } else {
-            AdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
 
         }
 
