@@ -163,7 +163,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
     /**
      * Upper bound on the filter preview width. Smaller photos keep their own width.
      */
-    private static final int FILTER_IMAGE_MIN_WIDTH = 240;
+    private static final int FILTER_IMAGE_MAX_WIDTH = 240;
 
     private ScaleListener mScaleListener;
     private RotateListener mRotateListener;
@@ -700,10 +700,10 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void OnTextUpdate(int Color, String typeface, String text, float fontsize) {
+    public void OnTextUpdate(int color, String typeface, String text, float fontsize) {
         if (mCurrentSticker != null) {
             TextView textView = mCurrentSticker.getTextView();
-            textView.setTextColor(Color);
+            textView.setTextColor(color);
             textView.setText(text);
             textView.setTextSize(fontsize);
             CommonUtils.setTypeFace(getActivity(), typeface, textView);
@@ -720,7 +720,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         Bitmap mCapturedImagepreview = ImageUtils.getBitmap(getActivity(), mCurrentPhotoPath);
         if (mCapturedImagepreview != null) {
             Utils.getscreendimen(getActivity());
-            int previewWidth = FILTER_IMAGE_MIN_WIDTH;
+            int previewWidth = FILTER_IMAGE_MAX_WIDTH;
 
             if (mCapturedImagepreview.getWidth() <= previewWidth) {
                 previewWidth = mCapturedImagepreview.getWidth();
