@@ -21,6 +21,8 @@ import com.melmetro.util_classes.SharedPreferenceHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import net.alhazmy13.mediapicker.Image.ImagePicker;
+
 /**
  * Hosts every screen in one container: the frame collection first, then the editor and the filter
  * grid over it.
@@ -103,7 +105,7 @@ public class LandingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment editor = getSupportFragmentManager().findFragmentByTag(FullFrameViewFragment.class.getName());
-        if (requestCode == 42141 && editor != null) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && editor != null) {
             editor.onActivityResult(requestCode, resultCode, data);
         }
     }

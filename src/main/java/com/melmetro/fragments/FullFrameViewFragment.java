@@ -423,7 +423,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         }
 
         // result of the gallery image picker
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             if (getActivity().RESULT_OK == resultCode) {
                 List<String> mPaths = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
                 if (mPaths != null && mPaths.size() > 0) {
