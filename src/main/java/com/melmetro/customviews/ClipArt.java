@@ -30,7 +30,7 @@ public class ClipArt extends RelativeLayout implements View.OnClickListener {
     public ClipArt(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.clipart, this, true);
-        mTextView = (TextView) findViewById(R.id.clipart_text);
+        mTextView = findViewById(R.id.clipart_text);
         mFrame = findViewById(R.id.clipart_frame);
         mDelete = findViewById(R.id.clipart_delete);
         mEdit = findViewById(R.id.clipart_edit);

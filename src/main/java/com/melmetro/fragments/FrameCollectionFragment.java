@@ -368,7 +368,7 @@ public class FrameCollectionFragment extends BaseFragment {
                         }
 
                         // nextInt(length) covers every mirror index from 0 to length-1.
-                        String img = mImgurl[random.nextInt((mImgurl.length - 1 - 0) + 1) + 0];
+                        String img = mImgurl[random.nextInt(mImgurl.length)];
                         img = img.replace("FrameName", model.getName());
                         img = img.replace("index", String.valueOf(frameindex));
 
@@ -520,7 +520,7 @@ public class FrameCollectionFragment extends BaseFragment {
                             mModel.setmImgCacheurl(url);
                         }
 
-                        String img = mImgurl[random.nextInt((mImgurl.length - 1 - 0) + 1) + 0];
+                        String img = mImgurl[random.nextInt(mImgurl.length)];
                         img = img.replace("FrameName", model.getName());
                         img = img.replace("index", String.valueOf(frameindex));
 
@@ -572,7 +572,7 @@ public class FrameCollectionFragment extends BaseFragment {
         protected String doInBackground(Object... params) {
             setDataFromAssets();
             // Picks a random mirror and a random file number from 1 to 10, e.g. Melmetro_7.txt.
-            String finaleURL = URL[random.nextInt((URL.length - 1 - 0) + 1) + 0];
+            String finaleURL = URL[random.nextInt(URL.length)];
             finaleURL = String.format(finaleURL, random.nextInt(10) + 1);
             return isDefaultServersReachable(Uri.parse(finaleURL).getHost()) ? finaleURL : null;
         }

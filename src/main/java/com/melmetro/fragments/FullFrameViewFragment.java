@@ -197,8 +197,6 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
         // Memory-only caching. EXIF orientation is honoured so camera photos show upright.
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.color_default)
-                .showImageForEmptyUri(R.drawable.color_default)
-                .showImageForEmptyUri(R.drawable.color_default)
                 .considerExifParams(true)
                 .cacheInMemory(true)
                 .cacheOnDisk(false)
@@ -217,8 +215,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_fullframeview, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_fullframeview, container, false);
     }
 
     @Override
@@ -487,8 +484,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
 
             @Override
             protected String doInBackground(String... params) {
-                String s = Utils.saveToPicture(getContext(), mGPUImage, "filtered_main");
-                return s;
+                return Utils.saveToPicture(getContext(), mGPUImage, "filtered_main");
             }
 
             @Override
@@ -725,7 +721,7 @@ public class FullFrameViewFragment extends BaseFragment implements View.OnClickL
             if (mCapturedImagepreview.getWidth() <= previewWidth) {
                 previewWidth = mCapturedImagepreview.getWidth();
             }
-            int previewHeight = (int) (previewWidth * (float) ((float) mCapturedImagepreview.getHeight() / (float) mCapturedImagepreview.getWidth()));
+            int previewHeight = (int) (previewWidth * ((float) mCapturedImagepreview.getHeight() / mCapturedImagepreview.getWidth()));
             mCapturedImagepreview = ThumbnailUtils.extractThumbnail(mCapturedImagepreview, previewWidth, previewHeight);
             ((LandingActivity) getActivity()).showFragment(FiltersViewFragment.class.getName(), null, mCapturedImagepreview, true, null);
             if (mIsimagenew) {

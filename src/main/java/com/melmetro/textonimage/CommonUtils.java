@@ -16,8 +16,7 @@ public class CommonUtils {
      * in. A missing asset makes createFromAsset throw.
      */
     public static void setTypeFace(Context applicationContext, String font, TextView ...views) {
-        Typeface typeface = null;
-        typeface = Typeface.createFromAsset(applicationContext.getAssets(), "fonts/" + font);
+        Typeface typeface = Typeface.createFromAsset(applicationContext.getAssets(), "fonts/" + font);
         for (TextView view : views) {
             view.setTypeface(typeface);
         }

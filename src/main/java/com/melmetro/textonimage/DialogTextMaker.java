@@ -39,7 +39,7 @@ public class DialogTextMaker implements FontRecyclerAdapter.FontSelectorListener
     private static final float TEXT_SIZE_THRESHOLD = 40.0f;
     private float getTextSize() {
         // The size is (progress + 25) * 0.4, so progress 0 gives 10 and progress 75 gives 40.
-        return ((float) (textsizecontrol.getProgress() + 25) * TEXT_SIZE_THRESHOLD) / 100.0f;
+        return ((textsizecontrol.getProgress() + 25) * TEXT_SIZE_THRESHOLD) / 100.0f;
     }
     public enum MODE {
         ADD, UPDATE
@@ -81,7 +81,7 @@ public class DialogTextMaker implements FontRecyclerAdapter.FontSelectorListener
         if(fonts == null){
             fonts = new String[0];
         }
-        fontRecyclerView = (RecyclerView) view.findViewById(R.id.font_recycler);
+        fontRecyclerView = view.findViewById(R.id.font_recycler);
 
         textsizecontrol = view.findViewById(R.id.textsizecontrol);
 

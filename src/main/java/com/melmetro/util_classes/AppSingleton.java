@@ -118,7 +118,7 @@ public class AppSingleton {
         // Dates already past are skipped.
         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
             // Notification id built from month and day
-            int notify_id = (month * (100) + Integer.parseInt(dayArray[0]));
+            int notify_id = month * 100 + Integer.parseInt(dayArray[0]);
 
             // Call broadcast
             Intent notificationIntent = new Intent(mContext, HolidayReceiver.class);

@@ -60,7 +60,7 @@ public class Utils {
 
     public static void clearFrameData(Context context) {
         File datafile = context.getFileStreamPath(FRAMES_DATA_FILE);
-        if ((datafile.exists()))
+        if (datafile.exists())
             datafile.delete();
     }
 
@@ -146,7 +146,7 @@ public class Utils {
 
     public static void clearCategoryData(Context context) {
         File datafile = context.getFileStreamPath(CAT_DATA_FILE);
-        if ((datafile.exists()))
+        if (datafile.exists())
             datafile.delete();
     }
 
