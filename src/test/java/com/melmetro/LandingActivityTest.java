@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1, and the README's start command: saves the first screen as target/frame-collection.png. */
+/** The start, as the README runs it: saves the first screen as target/frame-collection.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandingActivityTest {
